@@ -1,0 +1,7 @@
+package mc.ambientocclusion.a;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,103 @@
+package mc.ambientocclusion.xrayinstaller;
+
+import java.io.File;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
+
+import mc.ambientocclusion.xrayinstaller.gui.Installer;
+import net.minecraft.launchwrapper.IClassTransformer;
+import net.minecraft.launchwrapper.ITweaker;
+import net.minecraft.launchwrapper.LaunchClassLoader;
+import net.minecraft.launchwrapper.LogWrapper;
+
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.ClassWriter;
+
+public class XRayTweaker implements IClassTransformer, ITweaker
+{
+	
+	static boolean injected = false;
+	
+	@Override
+	public void acceptOptions(List arg0, File arg1, File arg2, String arg3)
+	{
+	}
+	
+	@Override
+	public void injectIntoClassLoader(LaunchClassLoader classLoader)
+	{
+		LogWrapper.info("XRayTweaker: injectIntoClassLoader", new Object[0]);
+		try
+		{
+			URL at = this.getClass().getResource(this.getClass().getSimpleName() + ".class");
+			
+			LogWrapper.info("XRayTweaker: at %s", new Object[] {at.toString()});
+			
+			JarURLConnection uc = (JarURLConnection) at.openConnection();
+			JarFile jar = uc.getJarFile();
+			Manifest m = jar.getManifest();
+			
+			Attributes a = m.getMainAttributes();
+			String targetVersion = a.getValue("TargetVersion");
+			
+			LogWrapper.info("XRayTweaker: xray version = v%s", "2.14.2");
+			LogWrapper.info("XRayTweaker: target version = %s", targetVersion);
+			
+			JarVersionDetector jvd = new JarVersionDetector();
+			
+			LogWrapper.info("XRayTweaker: launchjar = %s", jvd.jarUrl.toString());
+			String minecraftVersion = jvd.detectVersion();
+			
+			LogWrapper.info("XRayTweaker: detected minecraft version = %s", minecraftVersion);
+			
+			if (!targetVersion.equals(minecraftVersion))
+			{
+				LogWrapper.warning("XRayTweaker: disabled due to incompatibility with this version of minecraft.", new Object[0]);
+				return;
+			}
+			
+			classLoader.registerTransformer(XRayTweaker.class.getCanonicalName());
+		}
+		catch (Exception e)
+		{
+			LogWrapper.severe("XRayTweaker: there was an error injecting XRay into the class loader:", new Object[0]);
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public String[] getLaunchArguments()
+	{
+		return new String[0];
+	}
+	
+	@Override
+	public String getLaunchTarget()
+	{
+		return "net.minecraft.client.main.Main";
+	}
+	
+	@Override
+	public byte[] transform(String name, String transformedName, byte[] basicClass)
+	{
+		if (basicClass == null)
+		{
+			return null;
+		}
+		
+		ClassReader reader = new ClassReader(basicClass);
+		ClassWriter cw = new ClassWriter(reader, ClassWriter.COMPUTE_MAXS);
+		
+		ClassVisitor adapter = Installer.createAdapter(cw);
+		adapter = new ClassMethodWrapper(adapter);
+		reader.accept(adapter, 0);
+		
+		return cw.toByteArray();
+	}
+	
+}
