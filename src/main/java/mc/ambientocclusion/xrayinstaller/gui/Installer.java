@@ -164,8 +164,8 @@ public final class Installer extends SwingWorker<Object, Object>
             final BufferedWriter writer = FileUtils.openWriter(this.targetProfile.jsonFile, FileUtils.UTF8);
             try {
                 // The id is set to the new folder name so that folder, jar and json all agree.
-                targetJson.a("id", this.targetProfile.directory.getName());
-                writer.write(targetJson.a(4));
+                targetJson.put("id", this.targetProfile.directory.getName());
+                writer.write(targetJson.toString(4));
             }
             finally {
                 FileUtils.closeQuietly(writer);
@@ -178,20 +178,20 @@ public final class Installer extends SwingWorker<Object, Object>
     // Removes the OptiFine tweaker and puts the OptiFine library jar on the classpath instead
     private void applyOptiFinePatch(final JSONObject targetJson) throws MalformedURLException {
         String args;
-        if ((args = targetJson.c("minecraftArguments")).contains("optifine.OptiFineTweaker")) {
+        if ((args = targetJson.getString("minecraftArguments")).contains("optifine.OptiFineTweaker")) {
             // Removes the tweak argument and its value, ignoring case. Only the ends are trimmed,
             // so a double space left inside the string stays.
             args = args.replaceAll("(?i)--tweakClass\\s+optifine.OptiFineTweaker", "");
             args = args.trim();
-            targetJson.a("minecraftArguments", args);
+            targetJson.put("minecraftArguments", args);
             // Without the tweaker, launch goes straight to the vanilla main class.
-            targetJson.a("mainClass", "net.minecraft.client.main.Main");
+            targetJson.put("mainClass", "net.minecraft.client.main.Main");
             final String member = "libraries";
-            final Object object = targetJson.a(member);
+            final Object object = targetJson.get(member);
             if (object instanceof JSONArray) {
                 final JSONArray jsonarray = (JSONArray)object;
-                for (int i = 0; i < jsonarray.a(); ++i) {
-                    final Object object2 = jsonarray.a(i);
+                for (int i = 0; i < jsonarray.length(); ++i) {
+                    final Object object2 = jsonarray.opt(i);
                     if (object2 == null) {
                         throw new JSONException("JSONArray[" + i + "] not found.");
                     }
@@ -203,7 +203,7 @@ public final class Installer extends SwingWorker<Object, Object>
                     // Library names are group:artifact:version. For example,
                     // "optifine:OptiFine:1.7.10_HD_U" maps to
                     // libraries/optifine/OptiFine/1.7.10_HD_U/OptiFine-1.7.10_HD_U.jar.
-                    if ((name = ((JSONObject)object3).c("name")).split(":", 3)[1].equals("OptiFine")) {
+                    if ((name = ((JSONObject)object3).getString("name")).split(":", 3)[1].equals("OptiFine")) {
                         final String[] parts = name.split(":", 3);
                         final File optiFineJar = new File(new File(new File(new File(new File(XRayInstaller.minecraftDir, "libraries"), parts[0].replace('.', File.separatorChar)), parts[1]), parts[2]), String.format("%s-%s.jar", parts[1], parts[2]));
                         if (optiFineJar.exists() && optiFineJar.isFile()) {
@@ -212,12 +212,12 @@ public final class Installer extends SwingWorker<Object, Object>
                         }
                         // The library entry is removed even if its jar is missing. i-- revisits
                         // the index that the next entry has shifted into.
-                        jsonarray.b(i--);
+                        jsonarray.remove(i--);
                     }
                 }
             }
             else {
-                throw new JSONException("JSONObject[" + JSONObject.e(member) + "] is not a JSONArray.");
+                throw new JSONException("JSONObject[" + JSONObject.quote(member) + "] is not a JSONArray.");
             }
         }
     }
@@ -280,10 +280,10 @@ public final class Installer extends SwingWorker<Object, Object>
         if (profiles.exists()) {
             System.out.println("Setting launch version: " + version);
             final JSONObject json = new JSONObject(FileUtils.readFile(profiles, Charset.defaultCharset()));
-            json.b("profiles").b(json.c("selectedProfile")).a("lastVersionId", version);
+            json.getJSONObject("profiles").getJSONObject(json.getString("selectedProfile")).put("lastVersionId", version);
             final BufferedWriter writer = FileUtils.openWriter(profiles, Charset.defaultCharset());
             try {
-                writer.write(json.a(4));
+                writer.write(json.toString(4));
             }
             finally {
                 FileUtils.closeQuietly(writer);

@@ -38,7 +38,7 @@ public final class Profile
             try {
                 // If the json cannot be read, args stays empty and the profile does not count as a
                 // tweak mod.
-                args = new JSONObject(FileUtils.readFile(this.jsonFile, FileUtils.UTF8)).c("minecraftArguments");
+                args = new JSONObject(FileUtils.readFile(this.jsonFile, FileUtils.UTF8)).getString("minecraftArguments");
             }
             catch (final IOException ex) {}
             // Forge and LiteLoader profiles get XRay installed as a tweak mod

@@ -80,8 +80,8 @@ public final class ProfileLoader extends SwingWorker<Object, Profile>
                         // tweak profiles without their own jar name the jar they use, defaulting to the profile name
                         final JSONObject json = new JSONObject(FileUtils.readFile(profile.jsonFile, FileUtils.UTF8));
                         final String defaultVersion = profile.directory.getName();
-                        final Object jar = json.d("jar");
-                        version = JSONObject.a.equals(jar) ? defaultVersion : jar.toString();
+                        final Object jar = json.opt("jar");
+                        version = JSONObject.NULL.equals(jar) ? defaultVersion : jar.toString();
                     }
                     else {
                         // The version is detected from the jar contents, so a renamed folder

@@ -82,7 +82,7 @@ public final class XRayInstallerFrame extends JFrame
         try {
             // 3 is ACTION_COPY_OR_MOVE. The text field loses its own drop target so dropped files
             // are not inserted into it as text.
-            new DropTarget(this, 3, new FileDropListener(this, (byte)0));
+            new DropTarget(this, 3, new FileDropListener(this));
             this.nameField.setDropTarget(null);
         }
         catch (final Exception ex) {
