@@ -53,7 +53,8 @@ public class PatchedGameIT
 	private static List<String> renderings(String output)
 	{
 		List<String> renderings = new ArrayList<>();
-		for (String part : output.split("Rendering world")) {
+		for (String part : output.split("Rendering world"))
+		{
 			StringBuilder drawn = new StringBuilder();
 			Matcher m = Pattern.compile("Drawn minecraft:(\\S+) (.*)").matcher(part);
 			while (m.find())
@@ -165,7 +166,8 @@ public class PatchedGameIT
 	public void mainMenuNamesAnUpdateOnlyForANewerVersion() throws Exception
 	{
 		File game = TestMinecraft.gameDir("update");
-		String frames = "\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n";
+		// the update check runs beside the game, so it is given 40 frames
+		String frames = new String(new char[40]).replace("\0", "\n");
 		assertFalse(play(game, frames).contains("There is an update available for XRay!"));
 		TestMinecraft.write(new File(game, "xrayversion.dat"), "2.15.0\n");
 		assertTrue(play(game, frames).contains("draw 100,240: \u00a7c\u00a7lThere is an update available for XRay!"));
