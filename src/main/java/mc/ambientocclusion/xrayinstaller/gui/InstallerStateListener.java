@@ -23,10 +23,12 @@ final class InstallerStateListener implements PropertyChangeListener
             final boolean done = evt.getNewValue() == SwingWorker.StateValue.DONE;
             this.frame.installButton.setEnabled(done);
             this.frame.profileCombo.setEnabled(done);
-            this.frame.nameField.setEnabled(false);
-            this.frame.additionalMods.setEnabled(false);
             if (done) {
                 ProfileSelectionListener.applySelection(this.frame);
+            }
+            else {
+                this.frame.nameField.setEnabled(false);
+                this.frame.additionalMods.setEnabled(false);
             }
         }
     }

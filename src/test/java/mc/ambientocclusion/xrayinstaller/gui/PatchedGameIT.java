@@ -73,8 +73,7 @@ public class PatchedGameIT
 		assertEquals("1.7.2-XRay", json.getString("id"));
 		assertEquals("--gameDir x", json.getString("minecraftArguments"));
 		assertEquals("[{\"name\":\"org.apache.commons:commons-lang3:3.22.0\"}]", json.getJSONArray("libraries").toString());
-		assertEquals("1.7.2-XRay", new JSONObject(TestMinecraft.read(new File(XRayInstaller.minecraftDir, "launcher_profiles.json")))
-				.getJSONObject("profiles").getJSONObject("Default").getString("lastVersionId"));
+		assertEquals("1.7.2-XRay", TestMinecraft.selectedVersion());
 		try (JarFile jar = new JarFile(target.jarFile))
 		{
 			assertNotNull(jar.getEntry("XRay.class"));

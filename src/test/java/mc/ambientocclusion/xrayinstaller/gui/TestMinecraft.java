@@ -15,6 +15,7 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
 import org.apache.commons.lang3.ArrayUtils;
+import org.json.JSONObject;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.ClassWriter;
@@ -75,11 +76,19 @@ final class TestMinecraft
 		}
 	}
 	
-	static File launcherProfiles() throws IOException
+	static void launcherProfiles() throws IOException
 	{
-		File file = new File(XRayInstaller.minecraftDir, "launcher_profiles.json");
-		write(file, "{\"profiles\": {\"Default\": {\"name\": \"Default\", \"lastVersionId\": \"1.7.2\"}}, \"selectedProfile\": \"Default\"}");
-		return file;
+		write(new File(XRayInstaller.minecraftDir, "launcher_profiles.json"),
+				"{\"profiles\": {\"Default\": {\"name\": \"Default\", \"lastVersionId\": \"1.7.2\"}}, \"selectedProfile\": \"Default\"}");
+	}
+	
+	/**
+	 * The version that the launcher's selected profile starts.
+	 */
+	static String selectedVersion() throws IOException
+	{
+		return new JSONObject(read(new File(XRayInstaller.minecraftDir, "launcher_profiles.json"))).getJSONObject("profiles")
+				.getJSONObject("Default").getString("lastVersionId");
 	}
 	
 	/**

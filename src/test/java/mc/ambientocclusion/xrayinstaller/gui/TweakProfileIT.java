@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,7 +28,7 @@ public class TweakProfileIT
 		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
 		manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, mainClass);
 		file.getParentFile().mkdirs();
-		new JarOutputStream(new java.io.FileOutputStream(file), manifest).close();
+		new JarOutputStream(Files.newOutputStream(file.toPath()), manifest).close();
 		return file;
 	}
 	
@@ -53,8 +53,7 @@ public class TweakProfileIT
 		assertFalse(new File(modsDir, "1.7.2/XRay-old.JAR").exists());
 		assertFalse(new File(modsDir, "XRay-older.jar").exists());
 		assertTrue(new File(modsDir, "1.7.2/other.jar").exists());
-		assertEquals("1.7.2-Forge", new JSONObject(TestMinecraft.read(new File(XRayInstaller.minecraftDir, "launcher_profiles.json")))
-				.getJSONObject("profiles").getJSONObject("Default").getString("lastVersionId"));
+		assertEquals("1.7.2-Forge", TestMinecraft.selectedVersion());
 	}
 	
 	private static String launch(File gameJar, String frames) throws Exception
