@@ -307,12 +307,14 @@ public abstract class XRayBase {
             if (!coords.exists()) {
                 FileUtils.copyToFile(XRayProfile.class.getResourceAsStream("/Coords.txt"), coords, FileUtils.UTF8);
             }
-            // Line endings are unified and "$" codes become "§" codes, so "$c" becomes "§c".
+            // Line endings are unified and "$" codes become "§" codes, so "$c" becomes "§c"; "$$"
+            // stands for "$" and is held as a NUL meanwhile, so that its second "$" starts no code.
             coordsFormat = FileUtils.readFile(coords, FileUtils.UTF8)
                     .trim()
                     .replaceAll("\r?\n", "\n")
+                    .replaceAll("\\${2}", "\u0000")
                     .replaceAll("\\$([^\\$])", "\u00A7$1")
-                    .replaceAll("\\${2}", "\\$");
+                    .replace('\u0000', '$');
         } catch (Exception exc) {
             // On any failure the overlay shows this message instead of coordinates.
             coordsFormat = "\u00A7cThere was an error parsing the `Coords.txt` file.";
@@ -367,7 +369,12 @@ public abstract class XRayBase {
                 // remove .txt extension
                 name = name.replaceAll("(?i)(\\.txt){1,2}$", "");
 
-                if (profiles.contains(name)) {
+                // XRayProfile.equals matches a String name, so each profile is asked, not the name.
+                boolean loaded = false;
+                for (int j = 0; j < profiles.size(); j++) {
+                    loaded |= profiles.get(j).equals(name);
+                }
+                if (loaded) {
                     continue;
                 }
 

@@ -44,7 +44,6 @@ public final class XRayInstallerFrame extends JFrame
         this.setTitle(String.format("[v%s] XRay Installer", "2.14.2"));
         // 0 is DO_NOTHING_ON_CLOSE; closing is handled by WindowCloseListener.
         this.setDefaultCloseOperation(0);
-        this.setLocationRelativeTo(null);
         this.setResizable(false);
         this.addWindowListener(new WindowCloseListener(this));
         final JLabel profileLabel = new JLabel("Select the Minecraft profile you would like to mod:");
@@ -75,6 +74,7 @@ public final class XRayInstallerFrame extends JFrame
         contentPane.add(panel);
         this.setContentPane(contentPane);
         this.pack();
+        this.setLocationRelativeTo(null);
         // Both loaders start as soon as the frame is built, before it is shown.
         ProfileLoader.start(this);
         new VersionListLoader(this).execute();

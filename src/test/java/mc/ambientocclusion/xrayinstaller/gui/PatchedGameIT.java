@@ -96,7 +96,10 @@ public class PatchedGameIT
 	public void profileKeysShowTheirBlocksByIncludeExcludeAndPatternRules() throws Exception
 	{
 		File game = TestMinecraft.gameDir("profiles");
-		TestMinecraft.write(new File(game, "XRay/Blocks/XRay.txt"), "# ores\n*_ore\n- *redstone\nminecraft:lit_redstone_ore\n\n!minecraft:gold_ore\nminecraft:torch\n");
+		String list = "# ores\n*_ore\n- *redstone\nminecraft:lit_redstone_ore\n\n!minecraft:gold_ore\nminecraft:torch\n";
+		TestMinecraft.write(new File(game, "XRay/Blocks/XRay.txt"), list);
+		// named like XRay.txt, so it is skipped as a second XRay profile
+		TestMinecraft.write(new File(game, "XRay/Blocks/XRay.txt.txt"), list);
 		String output = play(game, "45\n\n45\n\n");
 		assertEquals("[coal_ore diamond_block diamond_ore dirt flowing_lava gold_ore iron_ore lava lit_redstone_ore netherrack redstone_ore redstone_torch redstone_wire stone torch, "
 				+ "coal_ore diamond_ore iron_ore lit_redstone_ore torch, "
@@ -135,10 +138,10 @@ public class PatchedGameIT
 	public void coordsOverlayFollowsCoordsTxtAndTogglesWithJ() throws Exception
 	{
 		File game = TestMinecraft.gameDir("coords");
-		TestMinecraft.write(new File(game, "XRay/Coords.txt"), "{x} {Y} {Z} {ChunkX} {ChunkPosX} {ChunkZ} {Nope}\r\n\r\n$cRed {fps}\n$a{fly}\n{Biome}, {SkyLight}, {LookingAt}");
+		TestMinecraft.write(new File(game, "XRay/Coords.txt"), "{x} {Y} {Z} {ChunkX} {ChunkPosX} {ChunkZ} {Nope} $$5 $$$c\r\n\r\n$cRed {fps}\n$a{fly}\n{Biome}, {SkyLight}, {LookingAt}");
 		String output = play(game, "\n36\n36\n");
 		String[] frames = output.split("C03 ");
-		assertTrue(frames[1].contains("draw 2,3: -3 67 17 -1 13 1 {Nope}\ndraw 2,12: \u00a7cRed \ndraw 2,21: \u00a7aDesert, 15, minecraft:netherrack\n"));
+		assertTrue(frames[1].contains("draw 2,3: -3 67 17 -1 13 1 {Nope} $5 $\u00a7c\ndraw 2,12: \u00a7cRed \ndraw 2,21: \u00a7aDesert, 15, minecraft:netherrack\n"));
 		assertFalse(frames[2].contains("draw 2,3:"));
 		assertTrue(frames[3].contains("draw 2,3: -3 65 17"));
 	}
