@@ -50,6 +50,8 @@ public final class FileUtils {
                     writer.write(line);
                     writer.newLine();
                 }
+                // Closed here first, so that a failed final flush is thrown, not swallowed.
+                writer.close();
             } finally {
                 closeQuietly(writer);
             }
@@ -105,7 +107,10 @@ public final class FileUtils {
         try {
             BufferedOutputStream fos = openOutput(out);
             try {
-                return copyStream(in, fos);
+                long count = copyStream(in, fos);
+                // Closed here first, so that a failed final flush is thrown, not swallowed.
+                fos.close();
+                return count;
             } finally {
                 closeQuietly(fos);
             }

@@ -18,7 +18,7 @@ public abstract class XRayBase {
     public static final String version = "2.14.2";
 
     /**
-     * Stays null if creating the subclass fails, and then Tick does nothing.
+     * Stays null, or is set back to null, if setup fails, and then Tick does nothing.
      */
     static XRayBase instance = null;
 
@@ -327,7 +327,7 @@ public abstract class XRayBase {
      */
     static {
         // Any failure stops setup at that point and is only logged; fields set before it keep
-        // their values.
+        // their values, but instance is cleared, so XRay stays off.
         try {
             System.out.format("Initializing XRay version %s ...%n", version);
 
@@ -424,6 +424,7 @@ public abstract class XRayBase {
             System.err.println("Please report this to the developer.");
             System.err.println("----------------------------------------------");
             exc.printStackTrace();
+            instance = null;
         }
     }
 
@@ -454,6 +455,10 @@ public abstract class XRayBase {
                 if (instance.blockNameToID(block.toString()) != 0) {
                     writer.println(block.toString());
                 }
+            }
+            // PrintWriter keeps write errors to itself, so a failed flush is asked for here.
+            if (writer.checkError()) {
+                throw new IOException("could not write " + dump);
             }
         } catch (IOException exc) {
             System.err.println("XRay: There was a problem creating the block dump: "

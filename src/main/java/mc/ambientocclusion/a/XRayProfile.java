@@ -63,9 +63,9 @@ class XRayProfile {
      * Loads the included and excluded block IDs from the profile file.
      */
     final void loadProfile() {
-        // A file that does not exist reports 0, so a missing profile file returns here and keeps
-        // its current sets.
-        if (0 == file.lastModified()) {
+        // An existing file whose time cannot be read reports 0 and keeps its current sets; a
+        // missing file goes on to be copied from the jar below.
+        if (file.exists() && 0 == file.lastModified()) {
             return;
         }
         // Load each block in the file.

@@ -10,7 +10,7 @@ import java.net.URL;
  */
 final class XRayUpdater extends Thread {
 
-    public static boolean updateAvailable = false;
+    public static volatile boolean updateAvailable = false;
     private int maj, min, patch;
 
     /**

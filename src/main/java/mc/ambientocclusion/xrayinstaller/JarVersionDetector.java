@@ -36,7 +36,9 @@ public final class JarVersionDetector
 		try
 		{
 			JarEntry jarEntry;
-			while ((this.minecraftVersion == null) && ((jarEntry = jis.getNextJarEntry()) != null))
+			// The add-on's classes may come before or after the version, so the scan goes on until
+			// both are found.
+			while ((this.minecraftVersion == null || !hasxray) && ((jarEntry = jis.getNextJarEntry()) != null))
 			{
 				if (!jarEntry.getName().toLowerCase().endsWith(".class"))
 				{
@@ -45,6 +47,10 @@ public final class JarVersionDetector
 				if (jarEntry.getName().contains("ambientocclusion"))
 				{
 					hasxray = true;
+				}
+				if (this.minecraftVersion != null)
+				{
+					continue;
 				}
 				ClassReader classReader = new ClassReader(jis);
 				VersionScanner classVisitor = new VersionScanner(this);

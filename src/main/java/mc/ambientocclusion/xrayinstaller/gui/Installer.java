@@ -166,6 +166,8 @@ public final class Installer extends SwingWorker<Object, Object>
                 // The id is set to the new folder name so that folder, jar and json all agree.
                 targetJson.put("id", this.targetProfile.directory.getName());
                 writer.write(targetJson.toString(4));
+                // Closed here first, so that a failed final flush fails the install.
+                writer.close();
             }
             finally {
                 FileUtils.closeQuietly(writer);
@@ -264,6 +266,8 @@ public final class Installer extends SwingWorker<Object, Object>
                     FileUtils.closeQuietly(in);
                 }
             }
+            // Closing writes the jar's directory, so its failure must fail the install.
+            out.close();
         }
         finally {
             FileUtils.closeQuietly(out);
@@ -284,6 +288,7 @@ public final class Installer extends SwingWorker<Object, Object>
             final BufferedWriter writer = FileUtils.openWriter(profiles, Charset.defaultCharset());
             try {
                 writer.write(json.toString(4));
+                writer.close();
             }
             finally {
                 FileUtils.closeQuietly(writer);

@@ -36,13 +36,18 @@ public class InstallerWindowIT
 		TestMinecraft.version("1.6.4", TestMinecraft.jar(new File("target/1.6.4.jar"), "net/minecraft/client/main/Main.class",
 				TestMinecraft.mainClassOf("1.6.4")), TestMinecraft.json("", ""));
 		XRayInstaller.main(new String[0]);
-		for (int i = 0; i < 200 && (frame == null || !frame.isVisible() || frame.loadingLabel.isEnabled()); i++)
+		final boolean[] ready = new boolean[1];
+		for (int i = 0; i < 200 && !ready[0]; i++)
 		{
 			Thread.sleep(50);
-			for (Frame window : Frame.getFrames())
-			{
-				frame = window instanceof XRayInstallerFrame ? (XRayInstallerFrame) window : frame;
-			}
+			// looked at on the event thread, which builds the frame, so its fields are seen whole
+			SwingUtilities.invokeAndWait(() -> {
+				for (Frame window : Frame.getFrames())
+				{
+					frame = window instanceof XRayInstallerFrame ? (XRayInstallerFrame) window : frame;
+				}
+				ready[0] = frame != null && frame.isVisible() && !frame.loadingLabel.isEnabled();
+			});
 		}
 	}
 	
@@ -104,10 +109,10 @@ public class InstallerWindowIT
 		assertFalse(new Profile("1.7.2-Plain").tweakMod);
 		assertFalse(new Profile("missing").tweakMod);
 		assertEquals("1.7.2", new JarVersionDetector(TestMinecraft.gameJar()).detectVersion());
-		// an XRay class ahead of the version marks the jar as patched
+		// an XRay class ahead of or behind the version marks the jar as patched
 		byte[] main = TestMinecraft.mainClassOf("1.6.4");
 		assertEquals("1.6.4-XRay", new JarVersionDetector(TestMinecraft.jar(new File("target/x1.jar"), "mc/ambientocclusion/a/Marker.class", main)).detectVersion());
-		assertEquals("1.6.4", new JarVersionDetector(TestMinecraft.jar(new File("target/x2.jar"), "net/minecraft/client/main/Main.class", main,
+		assertEquals("1.6.4-XRay", new JarVersionDetector(TestMinecraft.jar(new File("target/x2.jar"), "net/minecraft/client/main/Main.class", main,
 				"mc/ambientocclusion/a/Marker.class", main)).detectVersion());
 	}
 }

@@ -42,9 +42,14 @@ public class PatchedGameIT
 		installer.doInBackground();
 	}
 	
+	private static Process start(File gameDir) throws Exception
+	{
+		return TestMinecraft.start(gameDir, target.jarFile + File.pathSeparator + TestMinecraft.libraries(), "net.minecraft.client.main.Main");
+	}
+	
 	private static String play(File gameDir, String frames) throws Exception
 	{
-		return TestMinecraft.play(gameDir, target.jarFile + File.pathSeparator + TestMinecraft.libraries(), frames, "net.minecraft.client.main.Main");
+		return TestMinecraft.play(start(gameDir), frames);
 	}
 	
 	/**
@@ -107,6 +112,17 @@ public class PatchedGameIT
 				renderings(output).toString());
 		assertTrue(output.contains("Drawn minecraft:torch allFaces=true ao=false light=240"));
 		assertFalse(new File(game, "XRay/Blocks/Redstone.txt").exists());
+		// a list deleted while the game runs comes back from the jar when its key is pressed
+		game = TestMinecraft.gameDir("restored");
+		TestMinecraft.write(new File(game, "XRay/Blocks/XRay.txt"), "minecraft:stone\n");
+		Process process = start(game);
+		for (int i = 0; i < 200 && !new File(game, "XRay/Block Dump.txt").exists(); i++)
+		{
+			Thread.sleep(50);
+		}
+		new File(game, "XRay/Blocks/XRay.txt").delete();
+		assertEquals("coal_ore diamond_block diamond_ore gold_ore iron_ore lit_redstone_ore redstone_ore", renderings(TestMinecraft.play(process, "45\n\n")).get(1));
+		assertTrue(TestMinecraft.read(new File(game, "XRay/Blocks/XRay.txt")).contains("minecraft:diamond_ore"));
 	}
 	
 	@Test
@@ -122,6 +138,11 @@ public class PatchedGameIT
 		String dump = TestMinecraft.read(new File(game, "XRay/Block Dump.txt"));
 		assertTrue(dump.contains("minecraft:coal_ore"));
 		assertFalse(dump.contains("minecraft:air"));
+		// a config folder that cannot be made leaves XRay off, and the game runs on
+		game = TestMinecraft.gameDir("disabled");
+		TestMinecraft.write(new File(game, "XRay"), "");
+		output = play(game, "46\n\n");
+		assertTrue(output.contains("XRay has been disabled.") && output.contains("Stopping!"));
 	}
 	
 	@Test

@@ -150,10 +150,19 @@ final class TestMinecraft
 	 */
 	static String play(File gameDir, String classpath, String frames, String... mainAndArgs) throws Exception
 	{
+		return play(start(gameDir, classpath, mainAndArgs), frames);
+	}
+	
+	static Process start(File gameDir, String classpath, String... mainAndArgs) throws IOException
+	{
 		List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp", classpath));
 		command.addAll(Arrays.asList(mainAndArgs));
 		command.addAll(Arrays.asList("--gameDir", gameDir.getPath()));
-		Process process = new ProcessBuilder(command).directory(gameDir).redirectErrorStream(true).start();
+		return new ProcessBuilder(command).directory(gameDir).redirectErrorStream(true).start();
+	}
+	
+	static String play(Process process, String frames) throws Exception
+	{
 		try (OutputStream in = process.getOutputStream())
 		{
 			in.write(frames.getBytes(StandardCharsets.UTF_8));
