@@ -24,7 +24,7 @@ final class BrandingMethodVisitor extends MethodVisitor
 			this.mv.visitLdcInsn("XRay v2.14.2");
 			this.mv.visitMethodInsn(opcode, owner, name, desc);
 			XRayTweaker.injected = true;
-			LogWrapper.fine("XRayTweaker: Injected branding into forge.", new Object[0]);
+			LogWrapper.fine("XRayTweaker: Injected branding into forge.");
 		}
 	}
 }

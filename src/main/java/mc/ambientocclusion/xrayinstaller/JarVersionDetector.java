@@ -54,7 +54,7 @@ public final class JarVersionDetector
 				}
 				ClassReader classReader = new ClassReader(jis);
 				VersionScanner classVisitor = new VersionScanner(this);
-				classReader.accept(classVisitor, 6);
+				classReader.accept(classVisitor, ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
 			}
 		}
 		finally

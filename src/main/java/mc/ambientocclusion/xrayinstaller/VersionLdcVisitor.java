@@ -6,10 +6,10 @@ final class VersionLdcVisitor extends MethodVisitor
 {
 	private VersionScanner scanner;
 	
-	VersionLdcVisitor(VersionScanner vc, int api)
+	VersionLdcVisitor(VersionScanner scanner, int api)
 	{
 		super(api);
-		this.scanner = vc;
+		this.scanner = scanner;
 	}
 	
 	@Override

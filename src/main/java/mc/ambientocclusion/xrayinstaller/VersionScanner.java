@@ -2,18 +2,19 @@ package mc.ambientocclusion.xrayinstaller;
 
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 
 final class VersionScanner extends ClassVisitor
 {
     JarVersionDetector detector;
     
     VersionScanner(JarVersionDetector detector) {
-        super(262144);
+        super(Opcodes.ASM4);
         this.detector = detector;
     }
     
     @Override
-    public final MethodVisitor visitMethod(final int n, final String s, final String s2, final String s3, final String[] array) {
+    public final MethodVisitor visitMethod(final int access, final String name, final String desc, final String signature, final String[] exceptions) {
         return new VersionLdcVisitor(this, super.api);
     }
 }

@@ -55,7 +55,7 @@ public class XRayClassAdapter extends ClassVisitor implements Opcodes
 			mv.visitFieldInsn(GETSTATIC, "XRay", "renderallsides", "Z");
 			mv.visitJumpInsn(IFEQ, skipsidesblock);
 			mv.visitVarInsn(ALOAD, 0);
-			mv.visitInsn(4);
+			mv.visitInsn(ICONST_1);
 			mv.visitFieldInsn(PUTFIELD, "ble", "f", "Z");
 			mv.visitMethodInsn(INVOKEVIRTUAL, this.className, name + "$impl", desc);
 			mv.visitVarInsn(ALOAD, 0);

@@ -24,19 +24,19 @@ public class XRayTweaker implements IClassTransformer, ITweaker
 	static boolean injected = false;
 	
 	@Override
-	public void acceptOptions(List arg0, File arg1, File arg2, String arg3)
+	public void acceptOptions(List args, File gameDir, File assetsDir, String profile)
 	{
 	}
 	
 	@Override
 	public void injectIntoClassLoader(LaunchClassLoader classLoader)
 	{
-		LogWrapper.info("XRayTweaker: injectIntoClassLoader", new Object[0]);
+		LogWrapper.info("XRayTweaker: injectIntoClassLoader");
 		try
 		{
 			URL at = this.getClass().getResource(this.getClass().getSimpleName() + ".class");
 			
-			LogWrapper.info("XRayTweaker: at %s", new Object[] {at.toString()});
+			LogWrapper.info("XRayTweaker: at %s", at.toString());
 			
 			JarURLConnection uc = (JarURLConnection) at.openConnection();
 			JarFile jar = uc.getJarFile();
@@ -57,7 +57,7 @@ public class XRayTweaker implements IClassTransformer, ITweaker
 			
 			if (!targetVersion.equals(minecraftVersion))
 			{
-				LogWrapper.warning("XRayTweaker: disabled due to incompatibility with this version of minecraft.", new Object[0]);
+				LogWrapper.warning("XRayTweaker: disabled due to incompatibility with this version of minecraft.");
 				return;
 			}
 			
@@ -65,7 +65,7 @@ public class XRayTweaker implements IClassTransformer, ITweaker
 		}
 		catch (Exception e)
 		{
-			LogWrapper.severe("XRayTweaker: there was an error injecting XRay into the class loader:", new Object[0]);
+			LogWrapper.severe("XRayTweaker: there was an error injecting XRay into the class loader:");
 			e.printStackTrace();
 		}
 	}
