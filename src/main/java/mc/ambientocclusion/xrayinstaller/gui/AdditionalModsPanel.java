@@ -33,9 +33,9 @@ final class AdditionalModsPanel extends JComponent
         this.listPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.LIGHT_GRAY), BorderFactory.createEmptyBorder(1, 1, 1, 1)));
         this.setLayout(new BorderLayout(1, 1));
         this.setVisible(false);
-        this.add(new JLabel("Additional mods to be installed:", 0), "North");
-        this.add(this.listPanel, "Center");
-        this.add(Box.createVerticalStrut(4), "South");
+        this.add(new JLabel("Additional mods to be installed:", JLabel.CENTER), BorderLayout.NORTH);
+        this.add(this.listPanel, BorderLayout.CENTER);
+        this.add(Box.createVerticalStrut(4), BorderLayout.SOUTH);
     }
     
     @Override

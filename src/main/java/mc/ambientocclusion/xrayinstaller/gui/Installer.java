@@ -98,18 +98,18 @@ public final class Installer extends SwingWorker<Object, Object>
     public final void done() {
         try {
             this.get();
-            JOptionPane.showMessageDialog(null, "XRay has been installed successfully!", "XRayInstaller", 1);
+            JOptionPane.showMessageDialog(null, "XRay has been installed successfully!", "XRayInstaller", JOptionPane.INFORMATION_MESSAGE);
         }
         catch (final Exception ex) {
             final StringWriter sw = new StringWriter();
             ex.printStackTrace();
             ex.printStackTrace(new PrintWriter(sw));
-            JPanel panel;
-            (panel = new JPanel()).setLayout(new BoxLayout(panel, 1));
+            final JPanel panel = new JPanel();
+            panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
             panel.add(new JLabel("A serious error occurred - the details are below."));
             panel.add(Box.createVerticalStrut(2));
             panel.add(new JScrollPane(new JTextArea(sw.toString(), 8, 50)));
-            JOptionPane.showMessageDialog(null, panel, "Error", 0);
+            JOptionPane.showMessageDialog(null, panel, "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
     
@@ -248,10 +248,10 @@ public final class Installer extends SwingWorker<Object, Object>
                         out.putNextEntry(newEntry);
                         if (name.toLowerCase().endsWith(".class")) {
                             // ClassReader consumes the class bytes up to the end of the current
-                            // entry. Flag 1 is COMPUTE_MAXS. Passing the reader lets unchanged
+                            // entry. Passing the reader lets unchanged
                             // methods be copied as they are.
                             final ClassReader classReader = new ClassReader(in);
-                            final ClassWriter classWriter = new ClassWriter(classReader, 1);
+                            final ClassWriter classWriter = new ClassWriter(classReader, ClassWriter.COMPUTE_MAXS);
                             classReader.accept(createAdapter(classWriter), 0);
                             out.write(classWriter.toByteArray());
                         }

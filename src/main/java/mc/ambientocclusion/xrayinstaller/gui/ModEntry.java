@@ -21,18 +21,16 @@ final class ModEntry extends JComponent implements MouseListener
     protected final File file;
     
     ModEntry(final AdditionalModsPanel parentPanel, final File file) {
-        super();
         this.parentPanel = parentPanel;
         this.file = file;
         this.setLayout(new GridLayout());
         // The icon is loaded once and then shared through the panel by every entry.
         if (parentPanel.deleteIcon == null) {
             final Image deleteImage = Toolkit.getDefaultToolkit().createImage(parentPanel.getClass().getResource("delete.png"));
-            // A negative width keeps the aspect ratio while scaling to 12 pixels high; 4 is
-            // SCALE_SMOOTH.
-            parentPanel.deleteIcon = new ImageIcon(deleteImage.getScaledInstance(-12, 12, 4));
+            // A negative width keeps the aspect ratio while scaling to 12 pixels high.
+            parentPanel.deleteIcon = new ImageIcon(deleteImage.getScaledInstance(-12, 12, Image.SCALE_SMOOTH));
         }
-        this.add(new JLabel(file.getName(), parentPanel.deleteIcon, 2)).addMouseListener(this);
+        this.add(new JLabel(file.getName(), parentPanel.deleteIcon, JLabel.LEFT)).addMouseListener(this);
     }
     
     /**

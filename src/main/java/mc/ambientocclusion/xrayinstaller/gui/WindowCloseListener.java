@@ -18,9 +18,8 @@ final class WindowCloseListener extends WindowAdapter
     
     @Override
     public final void windowClosing(final WindowEvent evt) {
-        // 0 is YES_NO_OPTION, and result 0 is YES.
         if (this.frame.installer != null && !this.frame.installer.isDone()
-                && JOptionPane.showConfirmDialog(this.frame, "XRay is still being installed. Are you sure you want to quit?", "Quit?", 0) != 0) {
+                && JOptionPane.showConfirmDialog(this.frame, "XRay is still being installed. Are you sure you want to quit?", "Quit?", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
             return;
         }
         System.exit(0);

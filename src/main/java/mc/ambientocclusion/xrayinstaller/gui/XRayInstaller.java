@@ -58,7 +58,7 @@ public class XRayInstaller implements Runnable
         }
         catch (final Exception ex) {
             ex.printStackTrace();
-            JOptionPane.showMessageDialog(null, "Error retrieving the target version!", "Error", 0);
+            JOptionPane.showMessageDialog(null, "Error retrieving the target version!", "Error", JOptionPane.ERROR_MESSAGE);
             System.exit(1);
         }
         System.out.println("Detected Minecraft directory: " + XRayInstaller.minecraftDir);
@@ -79,7 +79,7 @@ public class XRayInstaller implements Runnable
         catch (final Exception ex) {}
         // Checked only at startup; no frame is shown if the folder is missing.
         if (!XRayInstaller.minecraftDir.isDirectory()) {
-            JOptionPane.showMessageDialog(null, "Minecraft not found! Are you sure it is installed?", "Error", 0);
+            JOptionPane.showMessageDialog(null, "Minecraft not found! Are you sure it is installed?", "Error", JOptionPane.ERROR_MESSAGE);
             return;
         }
         new XRayInstallerFrame().setVisible(true);

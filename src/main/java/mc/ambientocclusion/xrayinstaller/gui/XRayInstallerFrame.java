@@ -1,6 +1,7 @@
 package mc.ambientocclusion.xrayinstaller.gui;
 
 import java.awt.GridLayout;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.io.File;
 import java.util.List;
@@ -42,14 +43,14 @@ public final class XRayInstallerFrame extends JFrame
         this.installer = null;
         this.additionalMods = new AdditionalModsPanel();
         this.setTitle(String.format("[v%s] XRay Installer", "2.14.2"));
-        // 0 is DO_NOTHING_ON_CLOSE; closing is handled by WindowCloseListener.
-        this.setDefaultCloseOperation(0);
+        // Closing is handled by WindowCloseListener.
+        this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         this.setResizable(false);
         this.addWindowListener(new WindowCloseListener(this));
         final JLabel profileLabel = new JLabel("Select the Minecraft profile you would like to mod:");
         final JLabel targetLabel = new JLabel("Enter a name for the new modded profile:");
-        profileLabel.setAlignmentX(0.5f);
-        targetLabel.setAlignmentX(0.5f);
+        profileLabel.setAlignmentX(CENTER_ALIGNMENT);
+        targetLabel.setAlignmentX(CENTER_ALIGNMENT);
         this.loadingLabel.setEnabled(false);
         this.loadingLabel.addPropertyChangeListener(new LoaderPropertyListener(this));
         this.profileCombo.addItemListener(new ProfileSelectionListener(this));
@@ -60,7 +61,7 @@ public final class XRayInstallerFrame extends JFrame
         final JPanel panel = new JPanel(new GridLayout());
         panel.add(this.installButton);
         final JPanel contentPane = new JPanel();
-        contentPane.setLayout(new BoxLayout(contentPane, 1));
+        contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
         contentPane.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         contentPane.add(profileLabel);
         contentPane.add(Box.createVerticalStrut(1));
@@ -80,9 +81,9 @@ public final class XRayInstallerFrame extends JFrame
         new VersionListLoader(this).execute();
         this.installButton.addActionListener(new InstallButtonListener(this));
         try {
-            // 3 is ACTION_COPY_OR_MOVE. The text field loses its own drop target so dropped files
-            // are not inserted into it as text.
-            new DropTarget(this, 3, new FileDropListener(this));
+            // The text field loses its own drop target so dropped files are not inserted into it
+            // as text.
+            new DropTarget(this, DnDConstants.ACTION_COPY_OR_MOVE, new FileDropListener(this));
             this.nameField.setDropTarget(null);
         }
         catch (final Exception ex) {
@@ -98,14 +99,13 @@ public final class XRayInstallerFrame extends JFrame
             final Profile selectedProfile = (Profile)frame.profileCombo.getSelectedItem();
             Profile targetProfile = null;
             // Tweak profiles are installed in place, so targetProfile stays null. Otherwise an
-            // existing jar or json under the new name needs a YES answer (option 0 is YES_NO,
-            // result 0 is YES).
+            // existing jar or json under the new name needs a YES answer.
             if (!selectedProfile.tweakMod && ((targetProfile = new Profile(frame.nameField.getText())).jarFile.exists() || targetProfile.jsonFile.exists())
-                    && JOptionPane.showConfirmDialog(frame, "<html><b>Warning: <u>" + targetProfile + "</u> already exists!</b><br>If you continue this will be overwritten.<br>Are you sure you want to continue?</html>", "Overwrite?", 0) != 0) {
+                    && JOptionPane.showConfirmDialog(frame, "<html><b>Warning: <u>" + targetProfile + "</u> already exists!</b><br>If you continue this will be overwritten.<br>Are you sure you want to continue?</html>", "Overwrite?", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                 return;
             }
-            // 2 is OK_CANCEL_OPTION; any answer but OK aborts.
-            if (JOptionPane.showConfirmDialog(frame, "Make sure neither Minecraft nor the Minecraft Launcher are currently running.", "XRay Installer", 2, 1) != 0) {
+            // Any answer but OK aborts.
+            if (JOptionPane.showConfirmDialog(frame, "Make sure neither Minecraft nor the Minecraft Launcher are currently running.", "XRay Installer", JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE) != JOptionPane.OK_OPTION) {
                 return;
             }
             frame.installer = new Installer(selectedProfile, targetProfile);
@@ -119,7 +119,7 @@ public final class XRayInstallerFrame extends JFrame
             frame.installer.execute();
         }
         catch (final RuntimeException ex) {
-            JOptionPane.showMessageDialog(frame, ex.getMessage(), "Error", 0);
+            JOptionPane.showMessageDialog(frame, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 }
