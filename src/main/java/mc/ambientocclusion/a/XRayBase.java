@@ -213,13 +213,13 @@ public abstract class XRayBase {
             StringBuilder key = new StringBuilder();
             // Nonzero while inside a {key}; a '{' met inside a key is kept as part of the key
             // text.
-            int line_start = 0;
+            int in_key = 0;
             for (int i = 0, il = coordsFormat.length(); i < il; i++) {
                 char c = coordsFormat.charAt(i);
-                if (line_start == 0 && c == '{') {
-                    line_start = 1;
-                } else if (line_start != 0 && c == '}') {
-                    line_start = 0;
+                if (in_key == 0 && c == '{') {
+                    in_key = 1;
+                } else if (in_key != 0 && c == '}') {
+                    in_key = 0;
                     String key_str = key.toString();
                     key.setLength(0);
                     if (key_str.equalsIgnoreCase("X")) {
@@ -278,7 +278,7 @@ public abstract class XRayBase {
                     lines.add(out.toString());
                     out.setLength(0);
                     key.setLength(0);
-                } else if (line_start != 0) {
+                } else if (in_key != 0) {
                     key.append(c);
                 } else {
                     out.append(c);
@@ -409,12 +409,12 @@ public abstract class XRayBase {
             flySpeedDownKey = instance.registerKey("Fly Speed -", 0);
 
             // profile keys first, then Cave Finder, Fullbright, Fly, Coords, Fly Speed +, Fly Speed -
-            Object[] keybindtmp = profileBindings.toArray();
-            Object[] keyaddition = {caveFinderKey, fullbrightKey, flyKey, coordsKey, flySpeedUpKey, flySpeedDownKey};
+            Object[] profileKeys = profileBindings.toArray();
+            Object[] fixedKeys = {caveFinderKey, fullbrightKey, flyKey, coordsKey, flySpeedUpKey, flySpeedDownKey};
             // The profile keys in profile order, then the six fixed keys, so the length is the
             // profile count plus 6.
-            keybindings = Arrays.copyOf(keybindtmp, keybindtmp.length + keyaddition.length);
-            System.arraycopy(keyaddition, 0, keybindings, keybindtmp.length, keyaddition.length);
+            keybindings = Arrays.copyOf(profileKeys, profileKeys.length + fixedKeys.length);
+            System.arraycopy(fixedKeys, 0, keybindings, profileKeys.length, fixedKeys.length);
 
             System.out.format("XRay version %s initialized successfully.%n", version);
         } catch (Exception exc) {

@@ -4,9 +4,6 @@ import java.io.File;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.List;
-import java.util.jar.Attributes;
-import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 
 import mc.ambientocclusion.xrayinstaller.gui.Installer;
 import net.minecraft.launchwrapper.IClassTransformer;
@@ -39,19 +36,15 @@ public class XRayTweaker implements IClassTransformer, ITweaker
 			LogWrapper.info("XRayTweaker: at %s", at.toString());
 			
 			JarURLConnection uc = (JarURLConnection) at.openConnection();
-			JarFile jar = uc.getJarFile();
-			Manifest m = jar.getManifest();
-			
-			Attributes a = m.getMainAttributes();
-			String targetVersion = a.getValue("TargetVersion");
+			String targetVersion = uc.getJarFile().getManifest().getMainAttributes().getValue("TargetVersion");
 			
 			LogWrapper.info("XRayTweaker: xray version = v%s", "2.14.2");
 			LogWrapper.info("XRayTweaker: target version = %s", targetVersion);
 			
-			JarVersionDetector jvd = new JarVersionDetector();
+			JarVersionDetector detector = new JarVersionDetector();
 			
-			LogWrapper.info("XRayTweaker: launchjar = %s", jvd.jarUrl.toString());
-			String minecraftVersion = jvd.detectVersion();
+			LogWrapper.info("XRayTweaker: launchjar = %s", detector.jarUrl.toString());
+			String minecraftVersion = detector.detectVersion();
 			
 			LogWrapper.info("XRayTweaker: detected minecraft version = %s", minecraftVersion);
 			

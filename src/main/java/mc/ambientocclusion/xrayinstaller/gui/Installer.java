@@ -46,25 +46,21 @@ public final class Installer extends SwingWorker<Object, Object>
     /**
      * Cached after the first lookup and shared by all instances.
      */
-    private static Constructor tweakConstructor;
+    private static Constructor adapterConstructor;
     private final Profile sourceProfile;
     private final Profile targetProfile;
     private final ArrayList<URL> classpathUrls;
     private final HashSet<String> copiedEntries;
     
-    static {
-        Installer.tweakConstructor = null;
-    }
-    
     // The class adapter is looked up reflectively and wraps the given visitor
     public static ClassVisitor createAdapter(final ClassVisitor visitor) {
         try {
-            if (Installer.tweakConstructor == null) {
+            if (Installer.adapterConstructor == null) {
                 // A missing adapter class or constructor surfaces as an Error. done() still
                 // reports it, since get() rethrows whatever doInBackground threw.
-                Installer.tweakConstructor = Class.forName("mc.ambientocclusion.xrayinstaller.XRayClassAdapter").getConstructor(ClassVisitor.class);
+                Installer.adapterConstructor = Class.forName("mc.ambientocclusion.xrayinstaller.XRayClassAdapter").getConstructor(ClassVisitor.class);
             }
-            return (ClassVisitor)Installer.tweakConstructor.newInstance(visitor);
+            return (ClassVisitor)Installer.adapterConstructor.newInstance(visitor);
         }
         catch (final Exception ex) {
             throw new Error("Package broken", ex);
@@ -189,23 +185,22 @@ public final class Installer extends SwingWorker<Object, Object>
             // Without the tweaker, launch goes straight to the vanilla main class.
             targetJson.put("mainClass", "net.minecraft.client.main.Main");
             final String member = "libraries";
-            final Object object = targetJson.get(member);
-            if (object instanceof JSONArray) {
-                final JSONArray jsonarray = (JSONArray)object;
+            final Object libraries = targetJson.get(member);
+            if (libraries instanceof JSONArray) {
+                final JSONArray jsonarray = (JSONArray)libraries;
                 for (int i = 0; i < jsonarray.length(); ++i) {
-                    final Object object2 = jsonarray.opt(i);
-                    if (object2 == null) {
+                    final Object library = jsonarray.opt(i);
+                    if (library == null) {
                         throw new JSONException("JSONArray[" + i + "] not found.");
                     }
-                    final Object object3 = object2;
-                    if (!(object3 instanceof JSONObject)) {
+                    if (!(library instanceof JSONObject)) {
                         throw new JSONException("JSONArray[" + i + "] is not a JSONObject.");
                     }
                     final String name;
                     // Library names are group:artifact:version. For example,
                     // "optifine:OptiFine:1.7.10_HD_U" maps to
                     // libraries/optifine/OptiFine/1.7.10_HD_U/OptiFine-1.7.10_HD_U.jar.
-                    if ((name = ((JSONObject)object3).getString("name")).split(":", 3)[1].equals("OptiFine")) {
+                    if ((name = ((JSONObject)library).getString("name")).split(":", 3)[1].equals("OptiFine")) {
                         final String[] parts = name.split(":", 3);
                         final File optiFineJar = new File(new File(new File(new File(new File(XRayInstaller.minecraftDir, "libraries"), parts[0].replace('.', File.separatorChar)), parts[1]), parts[2]), String.format("%s-%s.jar", parts[1], parts[2]));
                         if (optiFineJar.exists() && optiFineJar.isFile()) {
@@ -302,9 +297,7 @@ public final class Installer extends SwingWorker<Object, Object>
      */
     private static void deleteOldVersions(final File directory) {
         if (directory.isDirectory()) {
-            File[] files;
-            for (int length = (files = directory.listFiles(new JarFileFilter())).length, i = 0; i < length; ++i) {
-                final File file = files[i];
+            for (final File file : directory.listFiles(new JarFileFilter())) {
                 boolean delete = false;
                 try {
                     final JarFile jar = new JarFile(file);

@@ -31,8 +31,8 @@ public final class Profile
             throw new NullPointerException("Profile name cannot be empty!");
         }
         this.directory = directory;
-        this.jarFile = new File(directory, String.valueOf(directory.getName()) + ".jar");
-        this.jsonFile = new File(directory, String.valueOf(directory.getName()) + ".json");
+        this.jarFile = new File(directory, directory.getName() + ".jar");
+        this.jsonFile = new File(directory, directory.getName() + ".json");
         if (this.jsonFile.exists()) {
             String args = "";
             try {

@@ -21,15 +21,15 @@ public final class ProfileLoader extends SwingWorker<Object, Profile>
     private final XRayInstallerFrame installerFrame;
     private final DefaultComboBoxModel comboModel;
     
-    public static void start(final XRayInstallerFrame installerGUI) {
-        new ProfileLoader(installerGUI).execute();
+    public static void start(final XRayInstallerFrame installerFrame) {
+        new ProfileLoader(installerFrame).execute();
     }
     
-    private ProfileLoader(final XRayInstallerFrame installerGUI) {
-        if (installerGUI == null) {
+    private ProfileLoader(final XRayInstallerFrame installerFrame) {
+        if (installerFrame == null) {
             throw new NullPointerException("XRayInstallerGUI instance can not be null!");
         }
-        this.installerFrame = installerGUI;
+        this.installerFrame = installerFrame;
         // The constructor clears a Swing model, so it must be created on the event thread.
         this.comboModel = (DefaultComboBoxModel)this.installerFrame.profileCombo.getModel();
         this.comboModel.removeAllElements();
@@ -62,12 +62,10 @@ public final class ProfileLoader extends SwingWorker<Object, Profile>
     
     @Override
     protected final Object doInBackground() throws IOException {
-        this.publish(new Profile[] { new Profile(XRayInstaller.targetVersion) });
-        File[] listFiles;
+        this.publish(new Profile(XRayInstaller.targetVersion));
         // If the versions folder is missing, listFiles returns null and the scan ends with an
         // exception that done() prints.
-        for (int length = (listFiles = XRayInstaller.versionsDir.listFiles()).length, i = 0; i < length; ++i) {
-            final File directory = listFiles[i];
+        for (final File directory : XRayInstaller.versionsDir.listFiles()) {
             if (directory.isDirectory()) {
                 final Profile profile = new Profile(directory);
                 // Tweak profiles need only a json; all others need both jar and json.
@@ -94,7 +92,7 @@ public final class ProfileLoader extends SwingWorker<Object, Profile>
                     }
                     // Matches are published as they are found, so the combo fills while the scan
                     // runs.
-                    this.publish(new Profile[] { profile });
+                    this.publish(profile);
                 }
             }
         }

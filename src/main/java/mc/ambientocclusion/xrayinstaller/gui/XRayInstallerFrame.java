@@ -37,7 +37,7 @@ public final class XRayInstallerFrame extends JFrame
     public XRayInstallerFrame() {
         this.installButton = new JButton("Install");
         this.profileCombo = new JComboBox();
-        this.nameField = new JTextField(String.valueOf(XRayInstaller.targetVersion) + "-XRay");
+        this.nameField = new JTextField(XRayInstaller.targetVersion + "-XRay");
         this.loadingLabel = new JLabel(new ImageIcon(this.getClass().getResource("loader.gif")));
         this.overlayPanel = new JPanel();
         this.installer = null;
